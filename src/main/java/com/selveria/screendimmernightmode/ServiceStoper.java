@@ -1,0 +1,24 @@
+package com.selveria.screendimmernightmode;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
+import android.util.Log;
+
+/**
+ * Stops the overlay service by explicit class name, but only when its static reference shows it
+ * running.
+ */
+public class ServiceStoper extends WakefulBroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.d("AlarmReceiver", "Alarm On");
+
+        if (OverlayService.overlayService != null) {
+            Intent i = new Intent();
+            i.setClassName(ApplicationConstants.package_name, ApplicationConstants.package_name_main_sevice);
+
+            context.stopService(i);
+        }
+    }
+}
