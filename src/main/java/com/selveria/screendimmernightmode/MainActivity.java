@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
     private DrawerLayout sliding_drawer_layout;
     private RelativeLayout rl_drawer_main_layout;
     private LinearLayout linear_favrates_screen, linear_profile, linear_rate_us, linear_refer, linear_languages, linear_more, linear_support;
-    private TextView tv_user_profile, tv_favrates_screen, tv_user_name, tv_languages, tv_user_locality;
+    private TextView tv_user_profile, tv_favrates_screen, tv_user_name, tv_user_locality;
     FirebaseDatabase database = null;
     DatabaseReference rootRef;
     DatabaseReference demoRef_banner;
@@ -944,12 +944,8 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, mHour);
-            calendar.set(Calendar.MINUTE, mMinute - 1);
+            calendar.set(Calendar.MINUTE, mMinute);
 
-            // The start alarm is armed one minute before the chosen time. A minute of 0 becomes
-            // -1, and the lenient Calendar rolls it back an hour: 07:00 arms at 06:59, and 00:00
-            // arms at 23:59 of the previous day. That time is already past, so the alarm fires at
-            // once.
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent_start);
 
 
@@ -980,7 +976,12 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
         end_time = false;
     }
 
+    /**
+     * Turns the notification switch on. Its listener starts NotificationService; a switch that is
+     * already on is left as it is, so a running notification is not posted twice.
+     */
     private void notification() {
+        switch_notification.setChecked(true);
     }
 
     // ---------------------------------------------------------------------------------------------------- OnClick Lister

@@ -110,12 +110,12 @@ public class MainSplashScreen extends AppCompatActivity {
     }
 
     /**
-     * Called once the overlay can be drawn. When getFirstVist is "F" it writes the default
-     * settings and opens WelcomeActivity. Otherwise it only sets night mode "T" and opens
+     * Called once the overlay can be drawn. On a first visit (getFirstVist "T") it writes the
+     * default settings and opens WelcomeActivity. Otherwise it only sets night mode "T" and opens
      * MainActivity.
      */
     private void navigateIfFirstTimePermissionGranted() {
-        if (SharedPreferenceStorage.getFirstVist(MainSplashScreen.this).equalsIgnoreCase("F")) {
+        if (SharedPreferenceStorage.getFirstVist(MainSplashScreen.this).equalsIgnoreCase("T")) {
             SharedMemory mem = new SharedMemory(this);
             SharedPreferenceStorage.setNightModeStatus(MainSplashScreen.this, "T");
             SharedPreferenceStorage.setNotificationStatus(MainSplashScreen.this, "T");

@@ -7,7 +7,7 @@ import android.util.Log;
 
 /**
  * Stops the overlay service by explicit class name, but only when its static reference shows it
- * running.
+ * running, and stores night mode as "F" as every other path that stops it does.
  */
 public class ServiceStoper extends WakefulBroadcastReceiver {
     @Override
@@ -15,6 +15,7 @@ public class ServiceStoper extends WakefulBroadcastReceiver {
         Log.d("AlarmReceiver", "Alarm On");
 
         if (OverlayService.overlayService != null) {
+            SharedPreferenceStorage.setNightModeStatus(context, "F");
             Intent i = new Intent();
             i.setClassName(ApplicationConstants.package_name, ApplicationConstants.package_name_main_sevice);
 
