@@ -90,6 +90,17 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Runs the main looper until the activity finishes, for OnOffAnimationScreen, whose steps
+     * come back to the main thread from threads of its own.
+     */
+    protected static void waitUntilFinished(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
     protected Intent nextStartedService() {
         return shadowOf(app).getNextStartedService();
     }
@@ -104,6 +115,11 @@ public abstract class AppTestBase {
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    protected static void clickPositive(Dialog dialog) {
+        ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     protected static String message(Dialog dialog) {

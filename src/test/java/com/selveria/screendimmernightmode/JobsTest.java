@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -100,14 +98,8 @@ public class JobsTest extends AppTestBase {
         Intent animation = shadowOf(main).getNextStartedActivity();
         assertEquals(OnOffAnimationScreen.class.getName(), className(animation));
 
-        controller(OnOffAnimationScreen.class, animation);
-        Intent started = null;
-        for (int i = 0; i < 60 && started == null; i++) {
-            Thread.sleep(50);
-            idle();
-            started = nextStartedService();
-        }
-        assertEquals(OverlayService.class.getName(), className(started));
+        waitUntilFinished(controller(OnOffAnimationScreen.class, animation).get());
+        assertEquals(OverlayService.class.getName(), className(nextStartedService()));
         assertEquals("T", SharedPreferenceStorage.getNightModeStatus(app));
     }
 
@@ -289,8 +281,7 @@ public class JobsTest extends AppTestBase {
         assertFalse(main.switch_night_mode.isChecked());
         Dialog dialog = latestDialog();
         assertTrue(message(dialog).startsWith("DRAW_OVERLAY_PERMISSION"));
-        ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        idle();
+        clickPositive(dialog);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
 
         ShadowSettings.setCanDrawOverlays(true);
