@@ -483,7 +483,10 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                     }
                 } else {
                     str_permission_type = "NS";
+                    // Unchecked without this listener, so the permission is not asked twice.
+                    buttonView.setOnCheckedChangeListener(null);
                     switch_notification.setChecked(false);
+                    buttonView.setOnCheckedChangeListener(this);
                 }
 
 
@@ -539,7 +542,9 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                 } else {
                     // "MS" marks the night mode switch for re-checking in onResume.
                     str_permission_type = "MS";
+                    buttonView.setOnCheckedChangeListener(null);
                     switch_night_mode.setChecked(false);
+                    buttonView.setOnCheckedChangeListener(this);
                 }
 
             }
@@ -569,10 +574,9 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                     calendar.set(Calendar.MINUTE, mintus);
 
                     Intent myIntent = new Intent(MainActivity.this, AlarmReceiver.class);
-                    // This PendingIntent matches pendingIntent_start: same request code 0, same
-                    // AlarmReceiver target, no flags. AlarmManager therefore replaces whatever
-                    // alarm is already set for it, including the daily repeating start alarm.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(MainActivity.this, 0, myIntent, 0);
+                    // Request code 1 keeps this PendingIntent apart from pendingIntent_start (code
+                    // 0), so the daily repeating start alarm stays set beside this one-shot alarm.
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(MainActivity.this, 1, myIntent, 0);
                     // RTC does not wake the device, so if the screen is asleep the resume is
                     // delivered at the next wake.
                     alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent);
@@ -863,11 +867,13 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, mHour);
                 calendar.set(Calendar.MINUTE, mMinute);
-                // The trigger is today's date at the stored hour and minute, with the current
-                // seconds left in. AlarmManager fires a past trigger time at once, so reopening
-                // the screen after today's start time delivers AlarmReceiver right away. Re-arming
-                // the same PendingIntent replaces the earlier alarm rather than adding a second
-                // one.
+                // The trigger is the next time of day at the stored hour and minute, with the
+                // current seconds left in: a time already past today moves to tomorrow, since
+                // AlarmManager fires a past trigger time at once. Re-arming the same
+                // PendingIntent replaces the earlier alarm rather than adding a second one.
+                if (calendar.before(Calendar.getInstance())) {
+                    calendar.add(Calendar.DAY_OF_MONTH, 1);
+                }
                 alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent_start);
 
             } else {
@@ -892,6 +898,9 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, mHour_stop);
                 calendar.set(Calendar.MINUTE, mMinute_stop);
+                if (calendar.before(Calendar.getInstance())) {
+                    calendar.add(Calendar.DAY_OF_MONTH, 1);
+                }
 
                 alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent_stop);
                 tv_end.setText("OFF " + (DateTimeFormates.TimeFormat.format(getTimeFormat.getTime())));
@@ -945,6 +954,10 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, mHour);
             calendar.set(Calendar.MINUTE, mMinute);
+            // A time already past today is armed for tomorrow, so it does not fire at once.
+            if (calendar.before(Calendar.getInstance())) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
 
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent_start);
 
@@ -969,6 +982,9 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, mHour_stop);
             calendar.set(Calendar.MINUTE, mMinute_stop);
+            if (calendar.before(Calendar.getInstance())) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent_stop);
         }
 
@@ -1013,7 +1029,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                 sliding_drawer_layout.closeDrawer(Gravity.LEFT);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TITLE, R.string.app_name);
+                sendIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Protect your eyes with Screen Dimmer - Night Mode : " + "https://play.google.com/store/apps/details?id=com.selveria.screendimmernightmode&h=en");
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
@@ -1084,7 +1100,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
             im_five = (ImageView) view.findViewById(R.id.im_emoji_five);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                for (int i = 1; i < array_emojies.length; i++) {
+                for (int i = 0; i < array_emojies.length; i++) {
 
                     ((ImageView) view.findViewById(array_emojies[i])).setBackground(mContext.getResources().getDrawable(R.drawable.select_edit_footer_item));
                     btncancel.setBackground(mContext.getResources().getDrawable(R.drawable.select_edit_footer_item));
@@ -1388,14 +1404,14 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
     /**
      * Code 102 matches the camera request in permissionDialogCameraIntial. A denial with no
      * rationale to show means the system will not ask again, so only the app settings screen can
-     * grant the permission.
+     * grant the permission. An interrupted request, with empty arrays, shows nothing.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 102: {
-                boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
+                boolean showRationale = permissions.length == 0 || shouldShowRequestPermissionRationale(permissions[0]);
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) && !showRationale) {
                     permissionDialog();
                 }

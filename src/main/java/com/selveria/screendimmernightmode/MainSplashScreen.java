@@ -22,6 +22,7 @@ public class MainSplashScreen extends AppCompatActivity {
 
     boolean is_permission_clicked = false;
     ImageView im_power;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,8 +38,8 @@ public class MainSplashScreen extends AppCompatActivity {
         // Runs 2000 ms after onCreate. When getFirstVist is "F", night mode "T" with
         // OverlayService running goes straight to MainActivity; any other case shows the power
         // button. Otherwise, API 23+ must hold the overlay permission before moving on. Older
-        // versions get it at install.
-        new Handler().postDelayed(new Runnable() {
+        // versions get it at install. Leaving the screen before then cancels it in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (SharedPreferenceStorage.getFirstVist(MainSplashScreen.this).equalsIgnoreCase("F")) {
@@ -106,6 +107,7 @@ public class MainSplashScreen extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

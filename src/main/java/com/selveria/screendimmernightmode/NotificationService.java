@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.sql.Time;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -40,11 +41,17 @@ public class NotificationService extends Service {
     public static NotificationService notificationService = null;
     NotificationManager mNotificationManager = null;
     /**
+     * The button receivers of the latest notification() call, unregistered before the next call
+     * registers its own and when the service is destroyed.
+     */
+    private final ArrayList<BroadcastReceiver> receivers = new ArrayList<>();
+    /**
      * Builds and posts the notification only when the notification status is "T". Otherwise it
      * cancels every notification of this app.
      */
     private void notification() {
         Log.v("111", "1111");
+        unregisterReceivers();
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (SharedPreferenceStorage.getNotificationStatus(NotificationService.this).equalsIgnoreCase("T")) {
 
@@ -105,9 +112,9 @@ public class NotificationService extends Service {
             final PendingIntent pendingSwitchIntent2 = PendingIntent.getBroadcast(this, 0,
                     new Intent(BROADCAST_INTENT_SETTINGS).putExtra("type", "settings"), 0);
             contentView.setOnClickPendingIntent(R.id.rl_settings, pendingSwitchIntent2);
-            // Each call to notification() registers a new set of these receivers, and it runs once
-            // per start request.
-            registerReceiver(new BroadcastReceiver() {
+            // Each call to notification() replaces the set of these receivers, and it runs once per
+            // start request.
+            register(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // Opens the main screen in a new task. An open MainActivity is finished first,
@@ -128,14 +135,14 @@ public class NotificationService extends Service {
                     contractStatusBar();
                 }
 
-            }, new IntentFilter(BROADCAST_INTENT_SETTINGS));
+            }, BROADCAST_INTENT_SETTINGS);
 
 
             final String BROADCAST_INTENT_TORCH = "torch";
             final PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(this, 0,
                     new Intent(BROADCAST_INTENT_TORCH).putExtra("type", "torch"), 0);
             contentView.setOnClickPendingIntent(R.id.rl_torch, pendingSwitchIntent);
-            registerReceiver(new BroadcastReceiver() {
+            register(new BroadcastReceiver() {
                 @Override
                 public void onReceive(final Context context, Intent intent) {
 
@@ -197,13 +204,13 @@ public class NotificationService extends Service {
                     }
                 }
 
-            }, new IntentFilter(BROADCAST_INTENT_TORCH));
+            }, BROADCAST_INTENT_TORCH);
 
             final String BROADCAST_INTENT = "filter";
             final PendingIntent pendingSwitchIntent3 = PendingIntent.getBroadcast(this, 0,
                     new Intent(BROADCAST_INTENT).putExtra("type", "filter"), 0);
             contentView.setOnClickPendingIntent(R.id.rl_night_mode, pendingSwitchIntent3);
-            registerReceiver(new BroadcastReceiver() {
+            register(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // Starts the overlay service by class name when it is not running and the
@@ -233,14 +240,14 @@ public class NotificationService extends Service {
 
                 }
 
-            }, new IntentFilter(BROADCAST_INTENT));
+            }, BROADCAST_INTENT);
 
 
             final String BROADCAST_INTENT_PAUSE = "pause";
             PendingIntent pendingSwitchIntent4 = PendingIntent.getBroadcast(this, 0,
                     new Intent(BROADCAST_INTENT_PAUSE).putExtra("type", "pause"), 0);
             contentView.setOnClickPendingIntent(R.id.rl_pause, pendingSwitchIntent4);
-            registerReceiver(new BroadcastReceiver() {
+            register(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // Acts only while the overlay service exists. It turns night mode off and sets
@@ -266,8 +273,10 @@ public class NotificationService extends Service {
                         calendar.set(Calendar.HOUR_OF_DAY, hours);
                         calendar.set(Calendar.MINUTE, mintus);
 
+                        // Request code 1 keeps this one-shot alarm apart from the timer's daily
+                        // start alarm, which has code 0.
                         Intent myIntent = new Intent(context, AlarmReceiver.class);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1,
                                 myIntent, 0);
                         alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis(), pendingIntent);
                         contractStatusBar();
@@ -275,7 +284,7 @@ public class NotificationService extends Service {
                     }
                 }
 
-            }, new IntentFilter(BROADCAST_INTENT_PAUSE));
+            }, BROADCAST_INTENT_PAUSE);
 
             // FLAG_NO_CLEAR keeps "clear all" from removing it. PRIORITY_MAX matters only before
             // API 26; from 26 the channel importance decides instead.
@@ -290,6 +299,26 @@ public class NotificationService extends Service {
         }
     }
 
+
+    /**
+     * From API 33 the receiver is not exported, so only this app, through the notification's
+     * PendingIntents, can send it these generic actions.
+     */
+    private void register(BroadcastReceiver receiver, String action) {
+        receivers.add(receiver);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, new IntentFilter(action));
+        }
+    }
+
+    private void unregisterReceivers() {
+        for (BroadcastReceiver receiver : receivers) {
+            unregisterReceiver(receiver);
+        }
+        receivers.clear();
+    }
 
     /**
      * ACTION_CLOSE_SYSTEM_DIALOGS collapses the notification shade after a button tap.
@@ -322,6 +351,7 @@ public class NotificationService extends Service {
     @Override
     public void onDestroy() {
         Log.v("notification 333333", "destroy");
+        unregisterReceivers();
         // Null when no start request ever reached notification(). Otherwise every notification of
         // this app is removed, not only id 143.
         if (mNotificationManager != null) {

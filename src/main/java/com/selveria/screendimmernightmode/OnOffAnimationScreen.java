@@ -91,8 +91,8 @@ public class OnOffAnimationScreen extends Activity {
             mainOperation();
         }
 
-        // Below Lollipop neither animation nor finalCall runs. The off change is already applied,
-        // the on change is never applied, and the screen closes only on touch.
+        // Below Lollipop there is no animation: finalCall runs at once, applies the on change and
+        // closes the screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Animation zoom_out = AnimationUtils.loadAnimation(OnOffAnimationScreen.this, R.anim.half_to_full);
@@ -114,7 +114,9 @@ public class OnOffAnimationScreen extends Activity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if(!flag) {
+                                    if (isFinishing()) {
+                                        finalCall();
+                                    } else if(!flag) {
                                         animationTrailGONE();
                                     }else
                                     {
@@ -129,10 +131,12 @@ public class OnOffAnimationScreen extends Activity {
                 }
             };
             thread.start();
+        } else {
+            finalCall();
         }
 
-        // Any touch closes the screen at once. On the switch-on path this can come before
-        // finalCall, and then night mode is not turned on.
+        // Any touch closes the screen at once. The change is still applied: a screen that is
+        // already finishing skips the animation and goes straight to finalCall.
         rl_main_layout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -292,7 +296,7 @@ public class OnOffAnimationScreen extends Activity {
 
     /**
      * Applies the switch-on change (switching off was already applied in intializing), hides the
-     * icon and finishes 300 ms later. Below Lollipop nothing finishes here.
+     * icon and finishes 300 ms later, or at once below Lollipop.
      */
     private void finalCall(){
         if(flag) {
@@ -321,6 +325,8 @@ public class OnOffAnimationScreen extends Activity {
                 }
             };
             thread.start();
+        } else {
+            finish();
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -99,6 +102,16 @@ public class JobsTest extends AppTestBase {
         assertEquals(OnOffAnimationScreen.class.getName(), className(animation));
 
         waitUntilFinished(controller(OnOffAnimationScreen.class, animation).get());
+        assertEquals(OverlayService.class.getName(), className(nextStartedService()));
+        assertEquals("T", SharedPreferenceStorage.getNightModeStatus(app));
+
+        SharedPreferenceStorage.setNightModeStatus(app, "F");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
+        try {
+            assertTrue(controller(OnOffAnimationScreen.class, animation).get().isFinishing());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
         assertEquals(OverlayService.class.getName(), className(nextStartedService()));
         assertEquals("T", SharedPreferenceStorage.getNightModeStatus(app));
     }
@@ -174,6 +187,9 @@ public class JobsTest extends AppTestBase {
     @Test
     public void pauseStopsOverlayAndResumesItAMinuteLater() {
         returningUser();
+        SharedPreferenceStorage.setTimerStatus(app, "T");
+        SharedPreferenceStorage.setStartHour(app, "7");
+        SharedPreferenceStorage.setStartMin(app, "0");
         ServiceController<OverlayService> overlay = Robolectric.buildService(OverlayService.class).create();
         MainActivity main = start(MainActivity.class);
         long now = System.currentTimeMillis();
@@ -184,6 +200,7 @@ public class JobsTest extends AppTestBase {
         assertFalse(main.switch_night_mode.isChecked());
         ShadowAlarmManager.ScheduledAlarm resume = alarmFor(AlarmReceiver.class);
         assertEquals(now + 60000, resume.triggerAtTime, 5000);
+        assertEquals("the timer's daily start alarm stays", 2, alarms().getScheduledAlarms().size());
 
         overlay.destroy();
         alarms().fireAlarm(resume);
@@ -194,7 +211,15 @@ public class JobsTest extends AppTestBase {
     @Test
     public void notificationPostsButtonsThatWork() {
         SharedPreferenceStorage.setNotificationStatus(app, "T");
-        Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
+        Robolectric.buildService(NotificationService.class).create().startCommand(0, 1).startCommand(0, 2);
+        int buttons = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver.getClass().getEnclosingClass() == NotificationService.class) {
+                buttons++;
+                assertTrue((receiver.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+            }
+        }
+        assertEquals(4, buttons);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(143);
         assertNotNull(notification.contentView);

@@ -86,6 +86,15 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
+    public void splashLeftWithinTwoSecondsOpensNothing() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<MainSplashScreen> controller = Robolectric.buildActivity(MainSplashScreen.class).setup();
+        controller.pause().stop().destroy();
+        idleFor(2000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void firstVisitWithoutOverlayPermissionAsksAndGoesOnWhenGranted() {
         MainSplashScreen splash = start(MainSplashScreen.class);
         idleFor(2000);
@@ -202,6 +211,26 @@ public class RulesTest extends AppTestBase {
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         assertEquals(View.GONE, main.findViewById(R.id.tv_end_time).getVisibility());
         assertEquals(app.getString(R.string.auto_timer_msg), text(main, R.id.tv_start_time));
+    }
+
+    @Test
+    public void timerArmsATimeAlreadyPastTodayForTomorrow() {
+        returningUser();
+        SharedPreferenceStorage.setTimerStatus(app, "T");
+        SharedPreferenceStorage.setStartHour(app, "0");
+        SharedPreferenceStorage.setStartMin(app, "0");
+        SharedPreferenceStorage.setStopHour(app, "0");
+        SharedPreferenceStorage.setStopMin(app, "0");
+        MainActivity main = start(MainActivity.class);
+        assertTrue(alarmFor(AlarmReceiver.class).triggerAtTime > System.currentTimeMillis());
+        assertTrue(alarmFor(ServiceStoper.class).triggerAtTime > System.currentTimeMillis());
+
+        main.findViewById(R.id.tv_start_time).performClick();
+        main.onTimeSet(null, 0, 0);
+        main.findViewById(R.id.tv_end_time).performClick();
+        main.onTimeSet(null, 0, 0);
+        assertTrue(alarmFor(AlarmReceiver.class).triggerAtTime > System.currentTimeMillis());
+        assertTrue(alarmFor(ServiceStoper.class).triggerAtTime > System.currentTimeMillis());
     }
 
     @Test
