@@ -106,11 +106,12 @@ public class JobsTest extends AppTestBase {
         assertEquals("T", SharedPreferenceStorage.getNightModeStatus(app));
 
         SharedPreferenceStorage.setNightModeStatus(app, "F");
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
         try {
             assertTrue(controller(OnOffAnimationScreen.class, animation).get().isFinishing());
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertEquals(OverlayService.class.getName(), className(nextStartedService()));
         assertEquals("T", SharedPreferenceStorage.getNightModeStatus(app));
