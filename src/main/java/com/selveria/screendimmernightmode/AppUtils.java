@@ -133,7 +133,7 @@ public class AppUtils {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int paramAnonymousInt) {
+                public void onAdFailedToLoad(int errorCode) {
 
                     if (pd2 != null)
                         pd2.dismiss();
@@ -157,9 +157,9 @@ public class AppUtils {
                         // A failing show is only printed. The dialog has already been dismissed.
                         miInterstitialAd.show();
 
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
 
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
 
@@ -176,9 +176,9 @@ public class AppUtils {
 
 
             miInterstitialAd.loadAd(adRequest2);
-        } catch (Exception e2) {
+        } catch (Exception e) {
 
-            e2.printStackTrace();
+            e.printStackTrace();
         }
 
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public class BootCompletedReceiver extends BroadcastReceiver {
 	@Override
-	public void onReceive(Context context, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
         // Restores services after boot from stored flags, where "T" (case-insensitive) means
         // enabled. The overlay is not started again if an instance already exists.
         if(SharedPreferenceStorage.getNightModeStatus(context).equalsIgnoreCase("T") && OverlayService.overlayService == null){

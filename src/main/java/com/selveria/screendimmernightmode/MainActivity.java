@@ -368,21 +368,21 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 
         sliding_drawer_layout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerStateChanged(int arg0) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void onDrawerSlide(View arg0, float arg1) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void onDrawerOpened(View arg0) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void onDrawerClosed(View arg0) {
+            public void onDrawerClosed(View drawerView) {
             }
         });
         rl_drawer_main_layout = (RelativeLayout) findViewById(R.id.slider_root_layout);
@@ -1229,8 +1229,8 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
             customDialog.setContentView(view);
             customDialog.getWindow().setLayout((int) ((displayRectangle.width() * 0.9)), WindowManager.LayoutParams.WRAP_CONTENT);
             customDialog.show();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
