@@ -21,7 +21,7 @@ public class BlankScreen extends Activity {
     protected Integer getShareDrawable() {
         return R.attr.actionModeShareDrawable;
     }
-    AdRequest adRequest223;
+    AdRequest adRequest;
     InterstitialAd miInterstitialAd;
     ImageView mImageListener;
     AdRequest adRequest2;
@@ -49,10 +49,10 @@ public class BlankScreen extends Activity {
         setContentView(R.layout.blank);
         miInterstitialAd = new InterstitialAd(this);
         miInterstitialAd.setAdUnitId(ApplicationConstants.intrestialadmobID);
-        adRequest223 = new AdRequest.Builder().build();
+        adRequest = new AdRequest.Builder().build();
         is_ad_showed = false;
         // Loading starts before the listener exists. adsMAinProcess attaches it in the same call.
-        miInterstitialAd.loadAd(adRequest223);
+        miInterstitialAd.loadAd(adRequest);
 
         adsMAinProcess();
     }

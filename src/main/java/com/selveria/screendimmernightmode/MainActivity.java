@@ -75,14 +75,14 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
     private static MainActivity inst = null;
     //  --------------------------------------------------------------------------------------------------- Declaration
     private InterstitialAd miInterstitialAd;
-    private ImageView im_screen_dim, im_timer, im_time_on_off, im_pause, im_notification, im_help, im_night_club, im_candle, im_dawn,
+    private ImageView im_screen_dim, im_timer, im_time_on_off, im_pause, im_notification, im_help, im_night_shift, im_candle, im_dawn,
             im_incandscent, im_florocent, im_sunlight, im_active, im_slider;
     private TextView tv_screen_dim, tv_filters_header, tv_start, tv_notification_lable, tv_end, tv_pause, tv_intensity, tv_topbar, tv_settings, tv_adjustments, tv_slider_rate_us, tv_support, tv_refer, tv_more, tv_languages, tv_active_brightness, tv_active_name, tv_active_temp, tv_slider_favrts_count;
 
     private SeekBar seekbar_brightmess, seekbar_intensity;
     private Switch switch_notification, switch_timer;
     public Switch switch_night_mode;
-    private RelativeLayout rl_screen_dim, rl_screen_dim_seekbar, rl_timings, rl_timins_sub, rl_pause, rl_color_temp;
+    private RelativeLayout rl_screen_dim, rl_screen_dim_seekbar, rl_timings, rl_pause, rl_color_temp;
     private RelativeLayout rel_adview, rel_adview2;
 
     AlarmManager alarmManager;
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
      * This Calendar is shared for formatting both the start and stop labels. Each use sets the
      * hour, minute and second first, so no earlier value leaks into the text.
      */
-    Calendar getTimeFormat = Calendar.getInstance();
+    Calendar labelCalendar = Calendar.getInstance();
     int mHour = 0, mMinute = 0, mHour_stop = 0, mMinute_stop = 0;
     private String str_permission_type = "";
     private Typeface Font_TopBar = null, Font_Regular = null, Font_slab_regular = null;
@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
         rl_screen_dim = (RelativeLayout) findViewById(R.id.rl_screen_dim);
         rl_screen_dim_seekbar = (RelativeLayout) findViewById(R.id.rl_screen_dim_seekbar);
         rl_timings = (RelativeLayout) findViewById(R.id.rl_timings);
-        rl_timins_sub = (RelativeLayout) findViewById(R.id.rl_pause);
+        rl_pause = (RelativeLayout) findViewById(R.id.rl_pause);
         rl_filter_header = (LinearLayout) findViewById(R.id.rl_filters_header);
 
         im_pause = (ImageView) findViewById(R.id.im_pause);
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
         im_screen_dim = (ImageView) findViewById(R.id.im_screen_dim_seekbar);
         im_notification = (ImageView) findViewById(R.id.im_notification_on_off);
         im_help = (ImageView) findViewById(R.id.im_help);
-        im_night_club = (ImageView) findViewById(R.id.im_night_shift);
+        im_night_shift = (ImageView) findViewById(R.id.im_night_shift);
         im_candle = (ImageView) findViewById(R.id.im_candle_light);
         im_dawn = (ImageView) findViewById(R.id.im_dawn);
         im_incandscent = (ImageView) findViewById(R.id.im_incandecent);
@@ -416,16 +416,16 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
         // stored values above it. Brightness runs 0 to 165 and intensity 0 to 150.
         seekbar_intensity.setMax(150);
         seekbar_brightmess.setMax(165);
-        int dummy_brightness = (int) shared.getScreenAlpha();
-        int dummy_intensity = shared.getAlpha();
-        seekbar_intensity.setProgress(dummy_intensity);
-        seekbar_brightmess.setProgress(dummy_brightness);
+        int brightness = (int) shared.getScreenAlpha();
+        int intensity = shared.getAlpha();
+        seekbar_intensity.setProgress(intensity);
+        seekbar_brightmess.setProgress(brightness);
         // seekbar - to - percentage convertion
-        int dump2 = (int) getPercentage(dummy_brightness, 165);
-        int dump3 = (int) getPercentage(dummy_intensity, 150);
-        tv_intensity.setText(dump3 + "%");
-        tv_screen_dim.setText(dump2 + "%");
-        tv_active_brightness.setText(getString(R.string.brightness_lable) + " " + dump2 + "%");
+        int brightness_percent = (int) getPercentage(brightness, 165);
+        int intensity_percent = (int) getPercentage(intensity, 150);
+        tv_intensity.setText(intensity_percent + "%");
+        tv_screen_dim.setText(brightness_percent + "%");
+        tv_active_brightness.setText(getString(R.string.brightness_lable) + " " + brightness_percent + "%");
         timer_update_UI();
         // ----------------------------------------------------------------------------------------- OnClick Lisnter
         tv_start.setOnClickListener(new View.OnClickListener() {
@@ -549,7 +549,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
 
             }
         });
-        rl_timins_sub.setOnClickListener(new View.OnClickListener() {
+        rl_pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Pause works only while the overlay service is running. It stops the overlay,
@@ -617,10 +617,10 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 shared.setScreenAlpha(progress);
                 Log.v("progress", "" + progress);
-                int dump = (int) getPercentage(progress, 165);
-                tv_screen_dim.setText(String.valueOf(dump) + "%");
-                tv_active_brightness.setText(getString(R.string.brightness_lable) + " " + String.valueOf(dump) + "%");
-                Log.v("prcentage", "" + dump);
+                int percent = (int) getPercentage(progress, 165);
+                tv_screen_dim.setText(String.valueOf(percent) + "%");
+                tv_active_brightness.setText(getString(R.string.brightness_lable) + " " + String.valueOf(percent) + "%");
+                Log.v("prcentage", "" + percent);
 
                 if (OverlayService.overlayService != null) {
                     if (SharedPreferenceStorage.getNightModeStatus(MainActivity.this).equalsIgnoreCase("T")) {
@@ -640,9 +640,9 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
         seekbar_intensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int dump = (int) getPercentage(progress, 150);
-                tv_intensity.setText(dump + "%");
-                Log.v("prcentage", "" + dump);
+                int percent = (int) getPercentage(progress, 150);
+                tv_intensity.setText(percent + "%");
+                Log.v("prcentage", "" + percent);
                 // The alpha must be stored before change_intensity, which takes no argument and so
                 // must read the new value from storage.
                 shared.setAlpha(progress);
@@ -859,10 +859,10 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                 mHour = start_hr;
                 mMinute = start_min;
 
-                getTimeFormat.set(Calendar.HOUR_OF_DAY, mHour);
-                getTimeFormat.set(Calendar.MINUTE, mMinute);
-                getTimeFormat.set(Calendar.SECOND, 0);
-                tv_start.setText("ON " + (DateTimeFormates.TimeFormat.format(getTimeFormat.getTime())));
+                labelCalendar.set(Calendar.HOUR_OF_DAY, mHour);
+                labelCalendar.set(Calendar.MINUTE, mMinute);
+                labelCalendar.set(Calendar.SECOND, 0);
+                tv_start.setText("ON " + (DateTimeFormates.TimeFormat.format(labelCalendar.getTime())));
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, mHour);
@@ -891,9 +891,9 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                 mHour_stop = end_hr;
                 mMinute_stop = end_min;
 
-                getTimeFormat.set(Calendar.HOUR_OF_DAY, mHour_stop);
-                getTimeFormat.set(Calendar.MINUTE, mMinute_stop);
-                getTimeFormat.set(Calendar.SECOND, 0);
+                labelCalendar.set(Calendar.HOUR_OF_DAY, mHour_stop);
+                labelCalendar.set(Calendar.MINUTE, mMinute_stop);
+                labelCalendar.set(Calendar.SECOND, 0);
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, mHour_stop);
@@ -903,7 +903,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                 }
 
                 alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent_stop);
-                tv_end.setText("OFF " + (DateTimeFormates.TimeFormat.format(getTimeFormat.getTime())));
+                tv_end.setText("OFF " + (DateTimeFormates.TimeFormat.format(labelCalendar.getTime())));
 
             } else {
                 tv_end.setText(getResources().getString(R.string.end_time));
@@ -942,11 +942,11 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
         if (start_time) {
             mHour = hourOfDay;
             mMinute = minute;
-            getTimeFormat.set(Calendar.HOUR_OF_DAY, mHour);
-            getTimeFormat.set(Calendar.MINUTE, mMinute);
-            getTimeFormat.set(Calendar.SECOND, 0);
+            labelCalendar.set(Calendar.HOUR_OF_DAY, mHour);
+            labelCalendar.set(Calendar.MINUTE, mMinute);
+            labelCalendar.set(Calendar.SECOND, 0);
 
-            tv_start.setText("ON " + (DateTimeFormates.TimeFormat.format(getTimeFormat.getTime())));
+            tv_start.setText("ON " + (DateTimeFormates.TimeFormat.format(labelCalendar.getTime())));
             SharedPreferenceStorage.setStartHour(MainActivity.this, String.valueOf(mHour));
             SharedPreferenceStorage.setStartMin(MainActivity.this, String.valueOf(mMinute));
 
@@ -969,11 +969,11 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
             mHour_stop = hourOfDay;
             mMinute_stop = minute;
 
-            getTimeFormat.set(Calendar.HOUR_OF_DAY, mHour_stop);
-            getTimeFormat.set(Calendar.MINUTE, mMinute_stop);
-            getTimeFormat.set(Calendar.SECOND, 0);
+            labelCalendar.set(Calendar.HOUR_OF_DAY, mHour_stop);
+            labelCalendar.set(Calendar.MINUTE, mMinute_stop);
+            labelCalendar.set(Calendar.SECOND, 0);
 
-            tv_end.setText("OFF " + (DateTimeFormates.TimeFormat.format(getTimeFormat.getTime())));
+            tv_end.setText("OFF " + (DateTimeFormates.TimeFormat.format(labelCalendar.getTime())));
 
             SharedPreferenceStorage.setStopHour(MainActivity.this, String.valueOf(mHour_stop));
             SharedPreferenceStorage.setStopMin(MainActivity.this, String.valueOf(mMinute_stop));
@@ -1502,12 +1502,12 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                 }
             }
 
-            String Intesrti = SharedPreferenceStorage.getIntestrialAd(this);
-            if (Intesrti != null) {
-                if (Intesrti.trim().length() > 0
-                        && !Intesrti.equalsIgnoreCase("INTESTRIAL")
-                        && !Intesrti.equalsIgnoreCase("null")) {
-                    ApplicationConstants.AD_Intestirial = Intesrti;
+            String intestrial = SharedPreferenceStorage.getIntestrialAd(this);
+            if (intestrial != null) {
+                if (intestrial.trim().length() > 0
+                        && !intestrial.equalsIgnoreCase("INTESTRIAL")
+                        && !intestrial.equalsIgnoreCase("null")) {
+                    ApplicationConstants.AD_Intestirial = intestrial;
                 }
             }
         } catch (Exception e) {
@@ -1531,28 +1531,28 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.v("lsknclassdfsdd c", " entered");
-                    for (DataSnapshot contact_root : dataSnapshot.getChildren()) {
-                        Log.v("lsknsacsdclasd", "key " + contact_root.getKey());
-                        Log.v("lsknsacsdclasd", "value " + contact_root.getValue());
+                    for (DataSnapshot ads_node : dataSnapshot.getChildren()) {
+                        Log.v("lsknsacsdclasd", "key " + ads_node.getKey());
+                        Log.v("lsknsacsdclasd", "value " + ads_node.getValue());
 
-                        if (contact_root.hasChildren()) {
-                            if (contact_root.getKey() != null) {
-                                if (contact_root.getKey().equalsIgnoreCase("Admob")) {
-                                    if (contact_root.getValue() != null) {
-                                        if (contact_root.getValue().toString().trim().length() > 0 && !contact_root.getValue().toString().equalsIgnoreCase("null")) {
-                                            if (contact_root.hasChildren()) {
-                                                for (DataSnapshot contact : contact_root.getChildren()) {
-                                                    Log.v("lsknsacsdclasd", "Admob key " + contact.getKey());
-                                                    Log.v("lsknsacsdclasd", "Admob  value " + contact.getValue());
+                        if (ads_node.hasChildren()) {
+                            if (ads_node.getKey() != null) {
+                                if (ads_node.getKey().equalsIgnoreCase("Admob")) {
+                                    if (ads_node.getValue() != null) {
+                                        if (ads_node.getValue().toString().trim().length() > 0 && !ads_node.getValue().toString().equalsIgnoreCase("null")) {
+                                            if (ads_node.hasChildren()) {
+                                                for (DataSnapshot ad_setting : ads_node.getChildren()) {
+                                                    Log.v("lsknsacsdclasd", "Admob key " + ad_setting.getKey());
+                                                    Log.v("lsknsacsdclasd", "Admob  value " + ad_setting.getValue());
 
                                                     // Each key is handled in its own try, so one bad
                                                     // entry does not stop the others from being read.
                                                     try {
-                                                        if (contact.getKey() != null) {
-                                                            if (contact.getKey().equalsIgnoreCase("Intestrial")) {
-                                                                if (contact.getValue() != null) {
-                                                                    if (contact.getValue().toString().trim().length() > 0 && !contact.getValue().toString().equalsIgnoreCase("null")) {
-                                                                        ApplicationConstants.AD_Intestirial = contact.getValue().toString();
+                                                        if (ad_setting.getKey() != null) {
+                                                            if (ad_setting.getKey().equalsIgnoreCase("Intestrial")) {
+                                                                if (ad_setting.getValue() != null) {
+                                                                    if (ad_setting.getValue().toString().trim().length() > 0 && !ad_setting.getValue().toString().equalsIgnoreCase("null")) {
+                                                                        ApplicationConstants.AD_Intestirial = ad_setting.getValue().toString();
                                                                         SharedPreferenceStorage.setIntestrialAd(MainActivity.this, ApplicationConstants.AD_Intestirial);
 
                                                                     }
@@ -1564,11 +1564,11 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                                                     }
 
                                                     try {
-                                                        if (contact.getKey() != null) {
-                                                            if (contact.getKey().equalsIgnoreCase("Banner1")) {
-                                                                if (contact.getValue() != null) {
-                                                                    if (contact.getValue().toString().trim().length() > 0 && !contact.getValue().toString().equalsIgnoreCase("null")) {
-                                                                        ApplicationConstants.AD_Banner = contact.getValue().toString();
+                                                        if (ad_setting.getKey() != null) {
+                                                            if (ad_setting.getKey().equalsIgnoreCase("Banner1")) {
+                                                                if (ad_setting.getValue() != null) {
+                                                                    if (ad_setting.getValue().toString().trim().length() > 0 && !ad_setting.getValue().toString().equalsIgnoreCase("null")) {
+                                                                        ApplicationConstants.AD_Banner = ad_setting.getValue().toString();
                                                                         SharedPreferenceStorage.setBannerAd(MainActivity.this, ApplicationConstants.AD_Banner);
 
                                                                     }
@@ -1580,11 +1580,11 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                                                     }
 
                                                     try {
-                                                        if (contact.getKey() != null) {
-                                                            if (contact.getKey().equalsIgnoreCase("AppId")) {
-                                                                if (contact.getValue() != null) {
-                                                                    if (contact.getValue().toString().trim().length() > 0 && !contact.getValue().toString().equalsIgnoreCase("null")) {
-                                                                        ApplicationConstants.AD_Appid = contact.getValue().toString();
+                                                        if (ad_setting.getKey() != null) {
+                                                            if (ad_setting.getKey().equalsIgnoreCase("AppId")) {
+                                                                if (ad_setting.getValue() != null) {
+                                                                    if (ad_setting.getValue().toString().trim().length() > 0 && !ad_setting.getValue().toString().equalsIgnoreCase("null")) {
+                                                                        ApplicationConstants.AD_Appid = ad_setting.getValue().toString();
                                                                         SharedPreferenceStorage.setAppId(MainActivity.this, ApplicationConstants.AD_Appid);
 
                                                                     }
@@ -1598,20 +1598,20 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                                             }
                                         }
                                     }
-                                } else if (contact_root.getKey().equalsIgnoreCase("StartApp")) {
-                                    if (contact_root.getValue() != null) {
-                                        if (contact_root.getValue().toString().trim().length() > 0 && !contact_root.getValue().toString().equalsIgnoreCase("null")) {
-                                            if (contact_root.hasChildren()) {
-                                                for (DataSnapshot contact : contact_root.getChildren()) {
-                                                    Log.v("lsknsacsdclasd", "Startapp key " + contact.getKey());
-                                                    Log.v("lsknsacsdclasd", "Startapp  value " + contact.getValue());
+                                } else if (ads_node.getKey().equalsIgnoreCase("StartApp")) {
+                                    if (ads_node.getValue() != null) {
+                                        if (ads_node.getValue().toString().trim().length() > 0 && !ads_node.getValue().toString().equalsIgnoreCase("null")) {
+                                            if (ads_node.hasChildren()) {
+                                                for (DataSnapshot ad_setting : ads_node.getChildren()) {
+                                                    Log.v("lsknsacsdclasd", "Startapp key " + ad_setting.getKey());
+                                                    Log.v("lsknsacsdclasd", "Startapp  value " + ad_setting.getValue());
 
                                                     try {
-                                                        if (contact.getKey() != null) {
-                                                            if (contact.getKey().equalsIgnoreCase("AppId")) {
-                                                                if (contact.getValue() != null) {
-                                                                    if (contact.getValue().toString().trim().length() > 0 && !contact.getValue().toString().equalsIgnoreCase("null")) {
-                                                                        ApplicationConstants.AD_start_app_Appid = contact.getValue().toString();
+                                                        if (ad_setting.getKey() != null) {
+                                                            if (ad_setting.getKey().equalsIgnoreCase("AppId")) {
+                                                                if (ad_setting.getValue() != null) {
+                                                                    if (ad_setting.getValue().toString().trim().length() > 0 && !ad_setting.getValue().toString().equalsIgnoreCase("null")) {
+                                                                        ApplicationConstants.AD_start_app_Appid = ad_setting.getValue().toString();
                                                                         SharedPreferenceStorage.setStartAppId(MainActivity.this, ApplicationConstants.AD_start_app_Appid);
 
                                                                     }
@@ -1629,13 +1629,13 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                                 }
                             }
                         } else {
-                            if (contact_root.getKey() != null) {
-                                if (contact_root.getKey().equalsIgnoreCase("MediationType")) {
-                                    if (contact_root.getValue() != null) {
-                                        if (contact_root.getValue().toString().trim().length() > 0 && !contact_root.getValue().toString().equalsIgnoreCase("null")) {
-                                            Log.v("lsknsacsdclasd", "Mediation key " + contact_root.getKey());
-                                            Log.v("lsknsacsdclasd", "Mediation  value " + contact_root.getValue());
-                                            ApplicationConstants.AD_TYPE = contact_root.getValue().toString();
+                            if (ads_node.getKey() != null) {
+                                if (ads_node.getKey().equalsIgnoreCase("MediationType")) {
+                                    if (ads_node.getValue() != null) {
+                                        if (ads_node.getValue().toString().trim().length() > 0 && !ads_node.getValue().toString().equalsIgnoreCase("null")) {
+                                            Log.v("lsknsacsdclasd", "Mediation key " + ads_node.getKey());
+                                            Log.v("lsknsacsdclasd", "Mediation  value " + ads_node.getValue());
+                                            ApplicationConstants.AD_TYPE = ads_node.getValue().toString();
                                             SharedPreferenceStorage.setAdsType(MainActivity.this, ApplicationConstants.AD_TYPE);
                                         }
                                     }

@@ -109,9 +109,9 @@ public class NotificationService extends Service {
             final String BROADCAST_INTENT_SETTINGS = "settings";
             // All four PendingIntents use request code 0 but carry different actions, so each
             // button gets its own intent instead of replacing another's.
-            final PendingIntent pendingSwitchIntent2 = PendingIntent.getBroadcast(this, 0,
+            final PendingIntent pendingSettingsIntent = PendingIntent.getBroadcast(this, 0,
                     new Intent(BROADCAST_INTENT_SETTINGS).putExtra("type", "settings"), 0);
-            contentView.setOnClickPendingIntent(R.id.rl_settings, pendingSwitchIntent2);
+            contentView.setOnClickPendingIntent(R.id.rl_settings, pendingSettingsIntent);
             // Each call to notification() replaces the set of these receivers, and it runs once per
             // start request.
             register(new BroadcastReceiver() {
@@ -139,9 +139,9 @@ public class NotificationService extends Service {
 
 
             final String BROADCAST_INTENT_TORCH = "torch";
-            final PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(this, 0,
+            final PendingIntent pendingTorchIntent = PendingIntent.getBroadcast(this, 0,
                     new Intent(BROADCAST_INTENT_TORCH).putExtra("type", "torch"), 0);
-            contentView.setOnClickPendingIntent(R.id.rl_torch, pendingSwitchIntent);
+            contentView.setOnClickPendingIntent(R.id.rl_torch, pendingTorchIntent);
             register(new BroadcastReceiver() {
                 @Override
                 public void onReceive(final Context context, Intent intent) {
@@ -206,10 +206,10 @@ public class NotificationService extends Service {
 
             }, BROADCAST_INTENT_TORCH);
 
-            final String BROADCAST_INTENT = "filter";
-            final PendingIntent pendingSwitchIntent3 = PendingIntent.getBroadcast(this, 0,
-                    new Intent(BROADCAST_INTENT).putExtra("type", "filter"), 0);
-            contentView.setOnClickPendingIntent(R.id.rl_night_mode, pendingSwitchIntent3);
+            final String BROADCAST_INTENT_FILTER = "filter";
+            final PendingIntent pendingFilterIntent = PendingIntent.getBroadcast(this, 0,
+                    new Intent(BROADCAST_INTENT_FILTER).putExtra("type", "filter"), 0);
+            contentView.setOnClickPendingIntent(R.id.rl_night_mode, pendingFilterIntent);
             register(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -240,13 +240,13 @@ public class NotificationService extends Service {
 
                 }
 
-            }, BROADCAST_INTENT);
+            }, BROADCAST_INTENT_FILTER);
 
 
             final String BROADCAST_INTENT_PAUSE = "pause";
-            PendingIntent pendingSwitchIntent4 = PendingIntent.getBroadcast(this, 0,
+            PendingIntent pendingPauseIntent = PendingIntent.getBroadcast(this, 0,
                     new Intent(BROADCAST_INTENT_PAUSE).putExtra("type", "pause"), 0);
-            contentView.setOnClickPendingIntent(R.id.rl_pause, pendingSwitchIntent4);
+            contentView.setOnClickPendingIntent(R.id.rl_pause, pendingPauseIntent);
             register(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {

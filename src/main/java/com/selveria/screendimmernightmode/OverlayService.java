@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
  */
 public class OverlayService extends Service {
 
-    private RelativeLayout androidHead;
+    private RelativeLayout rl_color_view;
     private WindowManager wm;
     /**
      * Set in onCreate and cleared in onDestroy. Other classes read it to tell whether the overlay
@@ -40,7 +40,7 @@ public class OverlayService extends Service {
         overlayService = OverlayService.this;
         shared = new SharedMemory(this);
         rl_alpha_view = new RelativeLayout(this);
-        androidHead = new RelativeLayout(this);
+        rl_color_view = new RelativeLayout(this);
         // Any start of the service records night mode as on. It also ticks the switch when
         // MainActivity is present; otherwise adsCode runs.
         SharedPreferenceStorage.setNightModeStatus(OverlayService.this, "T");
@@ -52,11 +52,11 @@ public class OverlayService extends Service {
         }
         wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         params = new WindowManager.LayoutParams();
-        androidHead.setFocusable(false);
-        androidHead.setClickable(false);
-        androidHead.setKeepScreenOn(false);
-        androidHead.setLongClickable(false);
-        androidHead.setFocusableInTouchMode(false);
+        rl_color_view.setFocusable(false);
+        rl_color_view.setClickable(false);
+        rl_color_view.setKeepScreenOn(false);
+        rl_color_view.setLongClickable(false);
+        rl_color_view.setFocusableInTouchMode(false);
         rl_alpha_view.setFocusable(false);
         rl_alpha_view.setClickable(false);
         rl_alpha_view.setKeepScreenOn(false);
@@ -103,16 +103,16 @@ public class OverlayService extends Service {
 
         int color = shared.getColor(shared.getAlpha(), shared.getRed(), shared.getGreen(), shared.getBlue());
         ColorDrawable cd = new ColorDrawable(color);
-        androidHead.setBackgroundDrawable(cd);
+        rl_color_view.setBackgroundDrawable(cd);
 
 
         int color2 = shared.getColor((int) shared.getScreenAlpha(), 0, 0, 0);
         ColorDrawable cd2 = new ColorDrawable(color2);
         rl_alpha_view.setBackgroundDrawable(cd2);
 
-        androidHead.addView(rl_alpha_view);
+        rl_color_view.addView(rl_alpha_view);
 
-        wm.addView(androidHead, params);
+        wm.addView(rl_color_view, params);
         change_alpha(shared.getScreenAlpha());
     }
 
@@ -123,9 +123,9 @@ public class OverlayService extends Service {
     public void change_intensity() {
         int color = shared.getColor(shared.getAlpha(), shared.getRed(), shared.getGreen(), shared.getBlue());
         ColorDrawable cd = new ColorDrawable(color);
-        androidHead.setBackgroundDrawable(cd);
+        rl_color_view.setBackgroundDrawable(cd);
 
-        wm.updateViewLayout(androidHead, params);
+        wm.updateViewLayout(rl_color_view, params);
     }
 
     /**
@@ -135,7 +135,7 @@ public class OverlayService extends Service {
         int color2 = shared.getColor((int) alph, 0, 0, 0);
         ColorDrawable cd2 = new ColorDrawable(color2);
         rl_alpha_view.setBackgroundDrawable(cd2);
-        wm.updateViewLayout(androidHead, params);
+        wm.updateViewLayout(rl_color_view, params);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class OverlayService extends Service {
 
     private void removeView() {
         overlayService = null;
-        if (androidHead != null) {
-            wm.removeView(androidHead);
+        if (rl_color_view != null) {
+            wm.removeView(rl_color_view);
         }
     }
     /**
