@@ -618,8 +618,8 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                 shared.setScreenAlpha(progress);
                 Log.v("progress", "" + progress);
                 int percent = (int) getPercentage(progress, 165);
-                tv_screen_dim.setText(String.valueOf(percent) + "%");
-                tv_active_brightness.setText(getString(R.string.brightness_lable) + " " + String.valueOf(percent) + "%");
+                tv_screen_dim.setText(percent + "%");
+                tv_active_brightness.setText(getString(R.string.brightness_lable) + " " + percent + "%");
                 Log.v("prcentage", "" + percent);
 
                 if (OverlayService.overlayService != null) {
@@ -700,7 +700,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
      * Infinity or NaN; callers pass only 150 or 165.
      */
     public static float getPercentage(int n, int total) {
-        float proportion = ((float) n) / ((float) total);
+        float proportion = (float) n / total;
         return proportion * 100;
     }
 
@@ -853,11 +853,8 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
             // minute must parse as integers, or parseInt throws.
             if (!SharedPreferenceStorage.getStartHour(MainActivity.this).equalsIgnoreCase("00")) {
 
-                int start_hr = Integer.parseInt(SharedPreferenceStorage.getStartHour(MainActivity.this));
-                int start_min = Integer.parseInt(SharedPreferenceStorage.getStartMin(MainActivity.this));
-
-                mHour = start_hr;
-                mMinute = start_min;
+                mHour = Integer.parseInt(SharedPreferenceStorage.getStartHour(MainActivity.this));
+                mMinute = Integer.parseInt(SharedPreferenceStorage.getStartMin(MainActivity.this));
 
                 labelCalendar.set(Calendar.HOUR_OF_DAY, mHour);
                 labelCalendar.set(Calendar.MINUTE, mMinute);
@@ -884,12 +881,8 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
             if (!SharedPreferenceStorage.getStopHour(MainActivity.this).equalsIgnoreCase("00")) {
 
 
-                int end_hr = Integer.parseInt(SharedPreferenceStorage.getStopHour(MainActivity.this));
-                int end_min = Integer.parseInt(SharedPreferenceStorage.getStopMin(MainActivity.this));
-
-
-                mHour_stop = end_hr;
-                mMinute_stop = end_min;
+                mHour_stop = Integer.parseInt(SharedPreferenceStorage.getStopHour(MainActivity.this));
+                mMinute_stop = Integer.parseInt(SharedPreferenceStorage.getStopMin(MainActivity.this));
 
                 labelCalendar.set(Calendar.HOUR_OF_DAY, mHour_stop);
                 labelCalendar.set(Calendar.MINUTE, mMinute_stop);
@@ -1070,17 +1063,16 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
      * cannot be cancelled, and OK stays disabled and half-transparent until a face is chosen.
      */
     public void ExitDialog(final MainActivity mainactivity) {
-        final Context mContext = mainactivity;
         try {
             Rect displayRectangle = new Rect();
-            Window window = ((Activity) mContext).getWindow();
+            Window window = mainactivity.getWindow();
             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
 
-            final Dialog customDialog = new Dialog(mContext);
+            final Dialog customDialog = new Dialog(mainactivity);
             customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             customDialog.setCancelable(false);
-            final View view = LayoutInflater.from(mContext).inflate(R.layout.rating_dialog, null);
+            final View view = LayoutInflater.from(mainactivity).inflate(R.layout.rating_dialog, null);
             tv_btm_txt = (TextView) view.findViewById(R.id.tv_bottom);
             btncancel = (TextView) view.findViewById(R.id.alert_cancel);
             btnokay = (TextView) view.findViewById(R.id.alert_ok);
@@ -1089,7 +1081,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
             btnokay.setEnabled(false);
             btnokay.setAlpha(.5f);
 
-            String sample = mContext.getResources().getString(R.string.rate_dialog_btm_text) + "\n" + mContext.getResources().getString(R.string.rate_dialog_btm_text_two);
+            String sample = mainactivity.getResources().getString(R.string.rate_dialog_btm_text) + "\n" + mainactivity.getResources().getString(R.string.rate_dialog_btm_text_two);
             tv_btm_txt.setText(sample.trim());
 
             ImageView im_one, im_two, im_three, im_four, im_five;
@@ -1102,9 +1094,9 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 for (int i = 0; i < array_emojies.length; i++) {
 
-                    ((ImageView) view.findViewById(array_emojies[i])).setBackground(mContext.getResources().getDrawable(R.drawable.select_edit_footer_item));
-                    btncancel.setBackground(mContext.getResources().getDrawable(R.drawable.select_edit_footer_item));
-                    btnokay.setBackground(mContext.getResources().getDrawable(R.drawable.select_edit_footer_item));
+                    ((ImageView) view.findViewById(array_emojies[i])).setBackground(mainactivity.getResources().getDrawable(R.drawable.select_edit_footer_item));
+                    btncancel.setBackground(mainactivity.getResources().getDrawable(R.drawable.select_edit_footer_item));
+                    btnokay.setBackground(mainactivity.getResources().getDrawable(R.drawable.select_edit_footer_item));
                 }
 
             }

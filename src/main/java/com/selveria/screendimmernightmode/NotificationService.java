@@ -158,11 +158,9 @@ public class NotificationService extends Service {
 
                             @Override
                             public void run() {
-                                final InterstitialAd miInterstitialAd;
-                                miInterstitialAd = new InterstitialAd(context);
+                                final InterstitialAd miInterstitialAd = new InterstitialAd(context);
                                 miInterstitialAd.setAdUnitId(ApplicationConstants.intrestialadmobID);
-                                final AdRequest adRequest2 = new AdRequest.Builder().build();
-                                miInterstitialAd.loadAd(adRequest2);
+                                miInterstitialAd.loadAd(new AdRequest.Builder().build());
                             }
                         }, 5000);
                         // Without a flash unit the torch state stays as it is, but the

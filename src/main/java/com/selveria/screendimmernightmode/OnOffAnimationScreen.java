@@ -98,8 +98,7 @@ public class OnOffAnimationScreen extends Activity {
             Animation zoom_out = AnimationUtils.loadAnimation(OnOffAnimationScreen.this, R.anim.half_to_full);
             im_app_ic.startAnimation(zoom_out);
 
-            Thread thread;
-            thread = new Thread() {
+            Thread thread = new Thread() {
                 @Override
                 public void run() {
                     try {
@@ -184,8 +183,7 @@ public class OnOffAnimationScreen extends Activity {
 
         // finalCall fires at about 400 ms, before the 500 ms animation ends. With its own 300 ms
         // pause, the screen closes about 700 ms after the start.
-        Thread thread;
-        thread = new Thread() {
+        Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -269,8 +267,7 @@ public class OnOffAnimationScreen extends Activity {
             }
         });
 
-        Thread thread;
-        thread = new Thread() {
+        Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -304,8 +301,7 @@ public class OnOffAnimationScreen extends Activity {
         }
         im_app_ic.setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Thread thread;
-            thread = new Thread() {
+            Thread thread = new Thread() {
                 @Override
                 public void run() {
                     try {

@@ -99,8 +99,6 @@ public class OverlayService extends Service {
         // so the black layer covers the whole tint layer.
         rl_alpha_view.setLayoutParams(params);
 
-        SharedMemory shared = new SharedMemory(this);
-
         int color = shared.getColor(shared.getAlpha(), shared.getRed(), shared.getGreen(), shared.getBlue());
         ColorDrawable cd = new ColorDrawable(color);
         rl_color_view.setBackgroundDrawable(cd);

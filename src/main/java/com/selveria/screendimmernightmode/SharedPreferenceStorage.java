@@ -23,14 +23,12 @@ public class SharedPreferenceStorage
      * assets, createFromAsset throws rather than returning null.
      */
     public static Typeface GetSlabRegular(Context myContext) {
-        Typeface fonttype=Typeface.createFromAsset(myContext.getAssets(), "RobotoSlab-Regular.ttf");
-        return fonttype;
+        return Typeface.createFromAsset(myContext.getAssets(), "RobotoSlab-Regular.ttf");
     }
 
     public static Typeface GetLightFont(Context myContext)
     {
-        Typeface fonttype=Typeface.createFromAsset(myContext.getAssets(), "Roboto-Light.ttf");
-        return fonttype;
+        return Typeface.createFromAsset(myContext.getAssets(), "Roboto-Light.ttf");
     }
 
     public static void setNotificationStatus(Context context, String response) {
