@@ -36,7 +36,7 @@ public class AppUtils {
      */
     public static void startLoadingAds(final String screenname, final Activity context, final RelativeLayout view, StartAppAd startAppAd) {
 
-        if (ApplicationConstants.AD_TYPE.equalsIgnoreCase("startapp")) {
+        if (ApplicationConstants.AD_TYPE.equalsIgnoreCase(start_app_type)) {
 
 
             startAppAdsLoading(screenname,context,view,startAppAd);

@@ -77,7 +77,7 @@ public class LanguageSelection extends Activity implements View.OnClickListener 
     private void startLoadingAds() {
         rel_adview = (RelativeLayout) findViewById(R.id.adsLayout);
         Log.v("lsknsacsdclasd ", "type final " + ApplicationConstants.AD_TYPE);
-        AppUtils.startLoadingAds("LANGUAES_SCREEN", LanguageSelection.this, rel_adview, startAppAd);
+        AppUtils.startLoadingAds(ApplicationConstants.LANGUAES_SCREEN, LanguageSelection.this, rel_adview, startAppAd);
 
     }
 

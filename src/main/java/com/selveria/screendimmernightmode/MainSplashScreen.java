@@ -127,9 +127,9 @@ public class MainSplashScreen extends AppCompatActivity {
             mem.setScreenAlpha(75);
             mem.setAlpha(82);
             SharedPreferenceStorage.setFilter(MainSplashScreen.this, "c");
-            mem.setRed(251);
-            mem.setGreen(56);
-            mem.setBlue(0);
+            mem.setRed(ApplicationConstants.candle_red);
+            mem.setGreen(ApplicationConstants.candle_green);
+            mem.setBlue(ApplicationConstants.candle_blue);
             im_power.setVisibility(View.GONE);
             Intent i = new Intent(getBaseContext(), WelcomeActivity.class);
             startActivity(i);
