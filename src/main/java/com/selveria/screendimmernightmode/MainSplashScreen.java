@@ -62,7 +62,7 @@ public class MainSplashScreen extends AppCompatActivity {
 
                     }
 
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (Settings.canDrawOverlays(MainSplashScreen.this)) {
                         navigateIfFirstTimePermissionGranted();
@@ -83,7 +83,7 @@ public class MainSplashScreen extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(MainSplashScreen.this)) {
                         askForPermission();
 
@@ -161,7 +161,7 @@ public class MainSplashScreen extends AppCompatActivity {
         alertDialog.setPositiveButton("GRANT",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!Settings.canDrawOverlays(MainSplashScreen.this)) {
                                 is_permission_clicked = true;
                                 // The "package:" URI opens the overlay settings page for this app
@@ -192,7 +192,7 @@ public class MainSplashScreen extends AppCompatActivity {
         // return is acted on here.
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (!Settings.canDrawOverlays(MainSplashScreen.this)) {
                         askForPermission();
@@ -214,7 +214,7 @@ public class MainSplashScreen extends AppCompatActivity {
         // If the permission is still missing, the dialog appears again.
         if (is_permission_clicked) {
             is_permission_clicked = false;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(MainSplashScreen.this)) {
                     askForPermission();
                 } else {

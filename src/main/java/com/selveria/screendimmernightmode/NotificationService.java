@@ -57,7 +57,7 @@ public class NotificationService extends Service {
 
             // Channels exist only from API 26. Below that, NotificationCompat ignores the channel
             // id. "service_channel" must match the id given to the builder below.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 assert mNotificationManager != null;
                 mNotificationManager.createNotificationChannelGroup
@@ -287,7 +287,7 @@ public class NotificationService extends Service {
             // FLAG_NO_CLEAR keeps "clear all" from removing it. PRIORITY_MAX matters only before
             // API 26; from 26 the channel importance decides instead.
             notification.flags = notification.flags | Notification.FLAG_NO_CLEAR;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification.priority = Notification.PRIORITY_MAX;
             }
             mNotificationManager.cancel(143);
@@ -304,7 +304,7 @@ public class NotificationService extends Service {
      */
     private void register(BroadcastReceiver receiver, String action) {
         receivers.add(receiver);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, new IntentFilter(action));
