@@ -26,7 +26,7 @@ public class AppUtils {
      * Shared by every load. Each call replaces it, and every callback dismisses whichever dialog
      * is current.
      */
-    public static ProgressDialog pd2;
+    public static ProgressDialog progressDialog;
     public static String admob_type = "admob";
     public static String start_app_type = "startapp";
 
@@ -54,15 +54,15 @@ public class AppUtils {
      * placed regardless of the interstitial outcome. A null view skips the banner.
      */
     public static void startAppAdsLoading(final String screenname, final Activity context, final RelativeLayout view, final StartAppAd startAppAd) {
-        pd2 = new ProgressDialog(context);
-        pd2.setMessage(context.getResources().getString(R.string.please_wait_lable));
-        pd2.show();
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage(context.getResources().getString(R.string.please_wait_lable));
+        progressDialog.show();
         try {
             startAppAd.loadAd(new AdEventListener() {
                 @Override
                 public void onReceiveAd(Ad ad) {
-                    if (pd2 != null)
-                        pd2.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     startAppAd.showAd();
                     // Every outcome logs two events: a total key and a per-screen key.
                     logingFirebaseEvent(context, ApplicationConstants.fire_base_event_intestrial_tatal_showed_startapp,
@@ -72,8 +72,8 @@ public class AppUtils {
 
                 @Override
                 public void onFailedToReceiveAd(Ad ad) {
-                    if (pd2 != null)
-                        pd2.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
 
                     logingFirebaseEvent(context, ApplicationConstants.fire_base_event_intestrial_total_fail_startapp,
                             contextBasedFirebaseIntestrialKeys(screenname, false, start_app_type));
@@ -82,8 +82,8 @@ public class AppUtils {
                 }
             });
         } catch (Exception e) {
-            if (pd2 != null)
-                pd2.dismiss();
+            if (progressDialog != null)
+                progressDialog.dismiss();
             e.printStackTrace();
         }
 
@@ -118,12 +118,12 @@ public class AppUtils {
             final InterstitialAd miInterstitialAd = new InterstitialAd(context);
             miInterstitialAd.setAdUnitId(ApplicationConstants.AD_Intestirial);
 
-            final AdRequest adRequest2 = new AdRequest.Builder().build();
+            final AdRequest adRequest = new AdRequest.Builder().build();
             // The dialog is created after the ad unit is set, so an exception there skips the
             // dialog entirely.
-            pd2 = new ProgressDialog(context);
-            pd2.setMessage(context.getResources().getString(R.string.please_wait_lable));
-            pd2.show();
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage(context.getResources().getString(R.string.please_wait_lable));
+            progressDialog.show();
 
 
             miInterstitialAd.setAdListener(new AdListener() {
@@ -135,8 +135,8 @@ public class AppUtils {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
 
-                    if (pd2 != null)
-                        pd2.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
 
                     logingFirebaseEvent(context, ApplicationConstants.fire_base_event_intestrial_total_fail,
                             contextBasedFirebaseIntestrialKeys(screenname, false, admob_type));
@@ -150,8 +150,8 @@ public class AppUtils {
 
                 @Override
                 public void onAdLoaded() {
-                    if (pd2 != null)
-                        pd2.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     try {
 
                         // A failing show is only printed. The dialog has already been dismissed.
@@ -165,8 +165,8 @@ public class AppUtils {
 
                 @Override
                 public void onAdOpened() {
-                    if (pd2 != null)
-                        pd2.dismiss();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     logingFirebaseEvent(context, ApplicationConstants.fire_base_event_intestrial_tatal_showed,
                             contextBasedFirebaseIntestrialKeys(screenname, true, admob_type));
                 }
@@ -175,7 +175,7 @@ public class AppUtils {
             });
 
 
-            miInterstitialAd.loadAd(adRequest2);
+            miInterstitialAd.loadAd(adRequest);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -183,10 +183,10 @@ public class AppUtils {
 
 
         if (view != null) {
-            final AdView adView1 = new AdView(context);
-            adView1.setAdUnitId(ApplicationConstants.AD_Banner);
-            adView1.setAdSize(AdSize.BANNER);
-            adView1.setAdListener(new AdListener() {
+            final AdView adView = new AdView(context);
+            adView.setAdUnitId(ApplicationConstants.AD_Banner);
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
@@ -202,14 +202,13 @@ public class AppUtils {
                     // The container is replaced only after the banner loads, so its previous
                     // content stays until then.
                     view.removeAllViews();
-                    view.addView(adView1);
+                    view.addView(adView);
                     logingFirebaseEvent(context, ApplicationConstants.fire_base_event_banner_total_showed,
                             contextBasedFirebaseBannerKeys(screenname, true, admob_type));
                 }
 
             });
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            adView1.loadAd(adRequest1);
+            adView.loadAd(new AdRequest.Builder().build());
         }
     }
 

@@ -325,7 +325,7 @@ public class JobsTest extends AppTestBase {
         assertTrue(events().containsAll(java.util.Arrays.asList("intestrial_total_showed", "intestrial_languages_main",
                 "banner_total_showed", "banner_languages_main")));
         assertTrue(((ViewGroup) languages.findViewById(R.id.adsLayout)).getChildAt(0) instanceof AdView);
-        assertFalse(AppUtils.pd2.isShowing());
+        assertFalse(AppUtils.progressDialog.isShowing());
 
         long now = System.currentTimeMillis();
         BlankScreen blank = start(BlankScreen.class);
