@@ -861,17 +861,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                 labelCalendar.set(Calendar.SECOND, 0);
                 tv_start.setText("ON " + (DateTimeFormates.TimeFormat.format(labelCalendar.getTime())));
 
-                Calendar calendar = Calendar.getInstance();
-                calendar.set(Calendar.HOUR_OF_DAY, mHour);
-                calendar.set(Calendar.MINUTE, mMinute);
-                // The trigger is the next time of day at the stored hour and minute, with the
-                // current seconds left in: a time already past today moves to tomorrow, since
-                // AlarmManager fires a past trigger time at once. Re-arming the same
-                // PendingIntent replaces the earlier alarm rather than adding a second one.
-                if (calendar.before(Calendar.getInstance())) {
-                    calendar.add(Calendar.DAY_OF_MONTH, 1);
-                }
-                alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent_start);
+                armDailyAlarm(mHour, mMinute, pendingIntent_start);
 
             } else {
                 tv_start.setText(getResources().getString(R.string.strat_time));
@@ -888,14 +878,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
                 labelCalendar.set(Calendar.MINUTE, mMinute_stop);
                 labelCalendar.set(Calendar.SECOND, 0);
 
-                Calendar calendar = Calendar.getInstance();
-                calendar.set(Calendar.HOUR_OF_DAY, mHour_stop);
-                calendar.set(Calendar.MINUTE, mMinute_stop);
-                if (calendar.before(Calendar.getInstance())) {
-                    calendar.add(Calendar.DAY_OF_MONTH, 1);
-                }
-
-                alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent_stop);
+                armDailyAlarm(mHour_stop, mMinute_stop, pendingIntent_stop);
                 tv_end.setText("OFF " + (DateTimeFormates.TimeFormat.format(labelCalendar.getTime())));
 
             } else {
@@ -927,6 +910,22 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
     }
 
     /**
+     * Arms a daily alarm at the next time of day at this hour and minute, with the current seconds
+     * left in: a time already past today moves to tomorrow, since AlarmManager fires a past trigger
+     * time at once. Re-arming the same PendingIntent replaces the earlier alarm rather than adding
+     * a second one.
+     */
+    private void armDailyAlarm(int hour, int minute, PendingIntent pendingIntent) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+    }
+
+    /**
      * The flags set by the tv_start or tv_end click decide which time is updated. Both are cleared
      * afterwards, so a stray callback changes nothing.
      */
@@ -944,15 +943,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
             SharedPreferenceStorage.setStartMin(MainActivity.this, String.valueOf(mMinute));
 
 
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.HOUR_OF_DAY, mHour);
-            calendar.set(Calendar.MINUTE, mMinute);
-            // A time already past today is armed for tomorrow, so it does not fire at once.
-            if (calendar.before(Calendar.getInstance())) {
-                calendar.add(Calendar.DAY_OF_MONTH, 1);
-            }
-
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent_start);
+            armDailyAlarm(mHour, mMinute, pendingIntent_start);
 
 
         }
@@ -972,13 +963,7 @@ public class MainActivity extends AppCompatActivity implements TimePickerDialog.
             SharedPreferenceStorage.setStopMin(MainActivity.this, String.valueOf(mMinute_stop));
 
 
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.HOUR_OF_DAY, mHour_stop);
-            calendar.set(Calendar.MINUTE, mMinute_stop);
-            if (calendar.before(Calendar.getInstance())) {
-                calendar.add(Calendar.DAY_OF_MONTH, 1);
-            }
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent_stop);
+            armDailyAlarm(mHour_stop, mMinute_stop, pendingIntent_stop);
         }
 
         start_time = false;
